@@ -65,9 +65,8 @@ public class PackInstaller {
             if (pi != null) allPacks.add(pi);
         }
         File rp = new File(DIR, Const.GLOBAL_RP_FILE);
-        try {
-            // The whole file is replaced with the merged list.
-            OutputStream inputStream = new FileOutputStream(rp);
+        // The whole file is replaced with the merged list.
+        try (OutputStream inputStream = new FileOutputStream(rp)) {
             OutputStreamWriter reader = new OutputStreamWriter(inputStream, "UTF-8");
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             Type type = new TypeToken<List<PackInfo>>() {
@@ -96,8 +95,7 @@ public class PackInstaller {
         PackInfo result = null;
         File rp = new File(DIR, inputFile + "/pack_manifest.json");
         if (rp.exists()) {
-            try {
-                InputStream inputStream = new FileInputStream(rp);
+            try (InputStream inputStream = new FileInputStream(rp)) {
                 InputStreamReader isr = new InputStreamReader(inputStream, "UTF-8");
                 JsonParser jp = new JsonParser();
                 JsonElement je = jp.parse(isr);
@@ -124,8 +122,7 @@ public class PackInstaller {
         File rp = new File(DIR, Const.GLOBAL_RP_FILE);
         allPacks = new ArrayList<>();
         if (rp.exists()) {
-            try {
-                InputStream inputStream = new FileInputStream(rp);
+            try (InputStream inputStream = new FileInputStream(rp)) {
                 InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<PackInfo>>() {
@@ -157,9 +154,8 @@ public class PackInstaller {
         if ((lang == null) || (lang.isEmpty())) return;
         File rp = new File(DIR, Const.OPTIONS_FILE);
         if (rp.exists()) {
-            try {
+            try (InputStream inputStream = new FileInputStream(rp)) {
                 List<String> lines = new ArrayList<>();
-                InputStream inputStream = new FileInputStream(rp);
                 InputStreamReader isr = new InputStreamReader(inputStream, "UTF-8");
                 BufferedReader bf = new BufferedReader(isr);
                 String line;
@@ -172,17 +168,18 @@ public class PackInstaller {
                 isr.close();
                 inputStream.close();
                 lines.add("game_language:" + lang);
-                OutputStream outputstream = new FileOutputStream(rp);
-                OutputStreamWriter osr = new OutputStreamWriter(outputstream, "UTF-8");
-                BufferedWriter bw = new BufferedWriter(osr);
-                for (String stringline : lines) {
-                    bw.write(stringline);
-                    bw.newLine();
+                try (OutputStream outputstream = new FileOutputStream(rp)) {
+                    OutputStreamWriter osr = new OutputStreamWriter(outputstream, "UTF-8");
+                    BufferedWriter bw = new BufferedWriter(osr);
+                    for (String stringline : lines) {
+                        bw.write(stringline);
+                        bw.newLine();
+                    }
+                    bw.flush();
+                    bw.close();
+                    osr.close();
+                    outputstream.close();
                 }
-                bw.flush();
-                bw.close();
-                osr.close();
-                outputstream.close();
             } catch (Exception e) {
             }
         }
