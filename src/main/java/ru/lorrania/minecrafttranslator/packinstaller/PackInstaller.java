@@ -66,14 +66,14 @@ public class PackInstaller {
         }
         File rp = new File(DIR, Const.GLOBAL_RP_FILE);
         // The whole file is replaced with the merged list.
-        try (OutputStream inputStream = new FileOutputStream(rp)) {
-            OutputStreamWriter reader = new OutputStreamWriter(inputStream, "UTF-8");
+        try (OutputStream outputStream = new FileOutputStream(rp)) {
+            OutputStreamWriter writer = new OutputStreamWriter(outputStream, "UTF-8");
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             Type type = new TypeToken<List<PackInfo>>() {
             }.getType();
-            reader.write(gson.toJson(allPacks, type));
-            reader.close();
-            inputStream.close();
+            writer.write(gson.toJson(allPacks, type));
+            writer.close();
+            outputStream.close();
         } catch (Exception e) {
             // If the write fails, the language in options is left untouched.
             return;
