@@ -91,9 +91,9 @@ public class PackInstaller {
      * Reads header.pack_id and header.packs_version from the pack's pack_manifest.json. Returns
      * null if the file is missing or either key is absent or malformed.
      */
-    private static PackInfo getInstallData(String inputFile) {
+    private static PackInfo getInstallData(String packDir) {
         PackInfo result = null;
-        File rp = new File(DIR, inputFile + "/pack_manifest.json");
+        File rp = new File(DIR, packDir + "/pack_manifest.json");
         if (rp.exists()) {
             try (InputStream inputStream = new FileInputStream(rp)) {
                 InputStreamReader isr = new InputStreamReader(inputStream, "UTF-8");
