@@ -1,6 +1,7 @@
 package ru.lorrania.minecrafttranslator.packinstaller;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Environment;
 
 import com.google.gson.Gson;
@@ -141,7 +142,7 @@ public class PackInstaller {
      */
     public static void closeMinecraft() {
         try {
-            ((ActivityManager) MainActivity.getActivity().getSystemService("activity")).killBackgroundProcesses("com.mojang.minecraftpe");
+            ((ActivityManager) MainActivity.getActivity().getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses("com.mojang.minecraftpe");
         } catch (Exception e) {
         }
     }

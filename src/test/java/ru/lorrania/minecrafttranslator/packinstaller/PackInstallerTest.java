@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -105,7 +106,7 @@ public class PackInstallerTest {
     public void closeMinecraftKillsTheGamesBackgroundProcesses() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PackInstaller.closeMinecraft();
-        ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.mojang.minecraftpe", shadowOf(am).getBackgroundPackage());
     }
 }
