@@ -71,8 +71,8 @@ public class LangAdapter extends BaseAdapter {
                 else selected.remove(code);
             }
         });
-        holder.first.setText(nativeNames[position]);
-        holder.second.setText(englishNames[position]);
+        holder.nativeName.setText(nativeNames[position]);
+        holder.englishName.setText(englishNames[position]);
         return convertView;
     }
 }

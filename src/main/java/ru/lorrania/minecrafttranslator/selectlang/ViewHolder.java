@@ -11,12 +11,12 @@ import ru.lorrania.minecrafttranslator.R;
  */
 class ViewHolder {
     CheckBox checkBox = null;
-    TextView first = null;
-    TextView second = null;
+    TextView nativeName = null;
+    TextView englishName = null;
 
     ViewHolder(View row) {
         this.checkBox = (CheckBox) row.findViewById(R.id.checkBox);
-        this.first = (TextView) row.findViewById(R.id.nativeName);
-        this.second = (TextView) row.findViewById(R.id.textEngName);
+        this.nativeName = (TextView) row.findViewById(R.id.nativeName);
+        this.englishName = (TextView) row.findViewById(R.id.textEngName);
     }
 }
